@@ -38,6 +38,7 @@ public class ResultPagingExample {
 		ResultSet rs = ResourceFactory.createResource("example", "resultset" + from, ResultSet.class);
 		rs.setPok(ResourceFactory.createResource("example", "pok" + from, PieceOfKnowledge.class));
 		PoKHelper h = new JenaPoKHelper(rs.getPok());
+		h.setAutoCommitMode(false);
 		h.createLitStat(rs.getUri(), RETRIEVAL + "hasNumberOfResults", Integer.toString(total));
 		h.createLitStat(rs.getUri(), RETRIEVAL + "isResultOf", "weblab://example/query");
 		for (int rank = from; rank <= to; rank++) {
@@ -45,6 +46,7 @@ public class ResultPagingExample {
 			h.createLitStat("weblab://example/hit" + rank, RETRIEVAL + "isLinkedTo", "weblab://example/doc" + rank);
 			h.createLitStat("weblab://example/doc" + rank, TITLE, "Document " + rank);
 		}
+		h.commit();
 		return rs;
 	}
 
