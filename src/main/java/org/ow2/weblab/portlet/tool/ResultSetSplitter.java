@@ -91,7 +91,7 @@ public class ResultSetSplitter {
        
         // If no hasNumberOfResults value comes back for the result set URI, unboxing the null into
         // an int throws.
-        totalNumberOfResults=(Integer) rdfSelector.searchFor(rs, new String[]{"http://weblab.ow2.org/core/1.2/ontology/retrieval#hasNumberOfResults"})
+        totalNumberOfResults=rdfSelector.searchFor(rs, new String[]{"http://weblab.ow2.org/core/1.2/ontology/retrieval#hasNumberOfResults"})
         	.getTypedValue(rs.getUri(), "http://weblab.ow2.org/core/1.2/ontology/retrieval#hasNumberOfResults", Integer.class);
         
         logger.info("totalNumberOfResults: "+totalNumberOfResults);
@@ -103,7 +103,7 @@ public class ResultSetSplitter {
         // page.
         currentPosition=1;
         // Kept for getPOK, which sends it as the ordered query for later pages.
-        queryURI=(String) rdfSelector.searchFor(rs,
+        queryURI=rdfSelector.searchFor(rs,
         		new String[]{"http://weblab.ow2.org/core/1.2/ontology/retrieval#isResultOf"})
         		.get(rs.getUri()).getValue("http://weblab.ow2.org/core/1.2/ontology/retrieval#isResultOf");
         
@@ -236,7 +236,7 @@ public class ResultSetSplitter {
     		fillMapDefault(fullResutSetDecMap);
     	}
 
-        int nbRes=(Integer)rdfSelector.searchFor(rs, new String[]{"http://weblab.ow2.org/core/1.2/ontology/retrieval#hasNumberOfResults"})
+        int nbRes=rdfSelector.searchFor(rs, new String[]{"http://weblab.ow2.org/core/1.2/ontology/retrieval#hasNumberOfResults"})
         			.getTypedValue(null, "http://weblab.ow2.org/core/1.2/ontology/retrieval#hasNumberOfResults", Integer.class);
         // Only the page count follows the new result set; totalNumberOfResults keeps its
         // constructor value.
@@ -285,7 +285,7 @@ public class ResultSetSplitter {
 	}
 	
 	/**
-	 * Hits without hasRank are skipped. The hasRank value is cast to String and used directly as
+	 * Hits without hasRank are skipped. The hasRank value is used directly as
 	 * the key. A hit's own statements come first, then those of the resource it isLinkedTo, if
 	 * that resource is described in the same set.
 	 */
@@ -296,8 +296,8 @@ public class ResultSetSplitter {
 			HashMap<String, List<String>> hitDescription;
 			Map.Entry<String,IPredicateValuePairs> entry= hitIt.next();
 			if(entry.getValue().getValue("http://weblab.ow2.org/core/1.2/ontology/retrieval#hasRank")!=null){
-				String rank=(String) entry.getValue().getValue("http://weblab.ow2.org/core/1.2/ontology/retrieval#hasRank");
-				resURI=fullResutSetDecMap.getFirstValue(entry.getKey(), "http://weblab.ow2.org/core/1.2/ontology/retrieval#isLinkedTo", (String)null);
+				String rank=entry.getValue().getValue("http://weblab.ow2.org/core/1.2/ontology/retrieval#hasRank");
+				resURI=fullResutSetDecMap.getFirstValue(entry.getKey(), "http://weblab.ow2.org/core/1.2/ontology/retrieval#isLinkedTo", null);
 				hitDescription=new HashMap<String, List<String>>();
 				for(WTriple triple:entry.getValue().getStatements()){
 					// Null or empty objects are dropped, and repeated values are kept in read
@@ -344,7 +344,7 @@ public class ResultSetSplitter {
 			HashMap<String, List<String>> hitDescription;
 			Map.Entry<String,IPredicateValuePairs> entry= hitIt.next();
 			if(entry.getValue().getValue("http://weblab.ow2.org/core/1.2/ontology/retrieval#hasRank")!=null){
-				resURI=fullResutSetDecMap.getFirstValue(entry.getKey(), "http://weblab.ow2.org/core/1.2/ontology/retrieval#isLinkedTo", (String)null);
+				resURI=fullResutSetDecMap.getFirstValue(entry.getKey(), "http://weblab.ow2.org/core/1.2/ontology/retrieval#isLinkedTo", null);
 				// Keeps predicates in the order they are read.
 				hitDescription=new LinkedHashMap<String, List<String>>();
 				for(WTriple triple:entry.getValue().getStatements()){
