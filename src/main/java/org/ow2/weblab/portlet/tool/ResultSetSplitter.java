@@ -32,7 +32,7 @@ public class ResultSetSplitter {
      * Either "DEFAULT" or "RANK". Any other value fills by rank in the constructor and fills
      * nothing in updateResultSet.
      */
-    private String SORT_METHOD;
+    private String sortMethod;
     private static final String OFFSET_PROPERTY = "http://weblab.ow2.org/core/1.2/ontology/retrieval#hasExpectedOffset";
     private static final String LIMIT_PROPERTY = "http://weblab.ow2.org/core/1.2/ontology/retrieval#hasExpectedLimit";
     
@@ -82,7 +82,7 @@ public class ResultSetSplitter {
      */
     public ResultSetSplitter(ResultSet rs, int splitSize, AnnotationsDescBean annotDesc, String sortMethod) {
     	
-        this.SORT_METHOD = sortMethod;
+        this.sortMethod = sortMethod;
         this.descBean = annotDesc;
         this.splitSize = splitSize;
         rdfSelector = RDFSelectorFactory.getSelector(true);
@@ -107,7 +107,7 @@ public class ResultSetSplitter {
         		new String[]{"http://weblab.ow2.org/core/1.2/ontology/retrieval#isResultOf"})
         		.get(rs.getUri()).getValue("http://weblab.ow2.org/core/1.2/ontology/retrieval#isResultOf");
         
-    	if(SORT_METHOD.equals("DEFAULT")){
+    	if(sortMethod.equals("DEFAULT")){
     		fillMapDefault(fullResutSetDecMap);
     	}
     	else{
@@ -230,9 +230,9 @@ public class ResultSetSplitter {
     public void updateResultSet(ResultSet rs){
     	Statements fullResutSetDecMap = rdfSelector.searchFor(rs, new String[]{});
     	
-    	if(SORT_METHOD.equals("RANK")){
+    	if(sortMethod.equals("RANK")){
     		fillMapByRank(fullResutSetDecMap);
-    	}else if(SORT_METHOD.equals("DEFAULT")){
+    	}else if(sortMethod.equals("DEFAULT")){
     		fillMapDefault(fullResutSetDecMap);
     	}
 
@@ -281,7 +281,7 @@ public class ResultSetSplitter {
     }
 
 	public String getSortMethod() {
-		return SORT_METHOD;
+		return sortMethod;
 	}
 	
 	/**
