@@ -87,7 +87,7 @@ public class ResultSetSplitter {
         this.splitSize = splitSize;
         rdfSelector = RDFSelectorFactory.getSelector(true);
         allRSMap = new HitDescriptionBean();
-        Statements fullResutSetDecMap = rdfSelector.searchFor(rs, annotDesc.getDisctinctAnnotationsNS());
+        Statements fullResultSetDescMap = rdfSelector.searchFor(rs, annotDesc.getDisctinctAnnotationsNS());
        
         // If no hasNumberOfResults value comes back for the result set URI, unboxing the null into
         // an int throws.
@@ -108,10 +108,10 @@ public class ResultSetSplitter {
         		.get(rs.getUri()).getValue("http://weblab.ow2.org/core/1.2/ontology/retrieval#isResultOf");
         
     	if(sortMethod.equals("DEFAULT")){
-    		fillMapDefault(fullResutSetDecMap);
+    		fillMapDefault(fullResultSetDescMap);
     	}
     	else{
-    		fillMapByRank(fullResutSetDecMap);
+    		fillMapByRank(fullResultSetDescMap);
     	}
     }
     
@@ -228,12 +228,12 @@ public class ResultSetSplitter {
 	 * @param rs ResultSet à mettre en mémoire
 	 */
     public void updateResultSet(ResultSet rs){
-    	Statements fullResutSetDecMap = rdfSelector.searchFor(rs, new String[]{});
+    	Statements fullResultSetDescMap = rdfSelector.searchFor(rs, new String[]{});
     	
     	if(sortMethod.equals("RANK")){
-    		fillMapByRank(fullResutSetDecMap);
+    		fillMapByRank(fullResultSetDescMap);
     	}else if(sortMethod.equals("DEFAULT")){
-    		fillMapDefault(fullResutSetDecMap);
+    		fillMapDefault(fullResultSetDescMap);
     	}
 
         int nbRes=rdfSelector.searchFor(rs, new String[]{"http://weblab.ow2.org/core/1.2/ontology/retrieval#hasNumberOfResults"})
@@ -289,15 +289,15 @@ public class ResultSetSplitter {
 	 * the key. A hit's own statements come first, then those of the resource it isLinkedTo, if
 	 * that resource is described in the same set.
 	 */
-	private void fillMapByRank(Statements fullResutSetDecMap) {
-		Iterator<Map.Entry<String, IPredicateValuePairs>> hitIt = fullResutSetDecMap.entrySet().iterator();
+	private void fillMapByRank(Statements fullResultSetDescMap) {
+		Iterator<Map.Entry<String, IPredicateValuePairs>> hitIt = fullResultSetDescMap.entrySet().iterator();
 		while(hitIt.hasNext()){
 			String resURI=null;
 			HashMap<String, List<String>> hitDescription;
 			Map.Entry<String,IPredicateValuePairs> entry= hitIt.next();
 			if(entry.getValue().getValue("http://weblab.ow2.org/core/1.2/ontology/retrieval#hasRank")!=null){
 				String rank=entry.getValue().getValue("http://weblab.ow2.org/core/1.2/ontology/retrieval#hasRank");
-				resURI=fullResutSetDecMap.getFirstValue(entry.getKey(), "http://weblab.ow2.org/core/1.2/ontology/retrieval#isLinkedTo", null);
+				resURI=fullResultSetDescMap.getFirstValue(entry.getKey(), "http://weblab.ow2.org/core/1.2/ontology/retrieval#isLinkedTo", null);
 				hitDescription=new HashMap<String, List<String>>();
 				for(WTriple triple:entry.getValue().getStatements()){
 					// Null or empty objects are dropped, and repeated values are kept in read
@@ -311,8 +311,8 @@ public class ResultSetSplitter {
 						hitDescription.put(triple.getPredicate(), values);
 					}
 				}
-				if(fullResutSetDecMap.containsKey(resURI)){
-					IPredicateValuePairs resDesc=fullResutSetDecMap.get(resURI);
+				if(fullResultSetDescMap.containsKey(resURI)){
+					IPredicateValuePairs resDesc=fullResultSetDescMap.get(resURI);
 					
 					for(WTriple triple:resDesc.getStatements()){
 						if(triple.getObject()==null||triple.getObject().equals("")){}
@@ -335,16 +335,16 @@ public class ResultSetSplitter {
 	 * iteration order of the statements rather than their hasRank values. For example, page 3 with
 	 * splitSize 10 starts at 21.
 	 */
-	private void fillMapDefault(Statements fullResutSetDecMap) {
+	private void fillMapDefault(Statements fullResultSetDescMap) {
 		int rank;
 		if(currentPosition==1) rank=1; else rank=((currentPosition-1)*splitSize)+1;
-		Iterator<Map.Entry<String, IPredicateValuePairs>> hitIt = fullResutSetDecMap.entrySet().iterator();
+		Iterator<Map.Entry<String, IPredicateValuePairs>> hitIt = fullResultSetDescMap.entrySet().iterator();
 		while(hitIt.hasNext()){
 			String resURI=null;
 			HashMap<String, List<String>> hitDescription;
 			Map.Entry<String,IPredicateValuePairs> entry= hitIt.next();
 			if(entry.getValue().getValue("http://weblab.ow2.org/core/1.2/ontology/retrieval#hasRank")!=null){
-				resURI=fullResutSetDecMap.getFirstValue(entry.getKey(), "http://weblab.ow2.org/core/1.2/ontology/retrieval#isLinkedTo", null);
+				resURI=fullResultSetDescMap.getFirstValue(entry.getKey(), "http://weblab.ow2.org/core/1.2/ontology/retrieval#isLinkedTo", null);
 				// Keeps predicates in the order they are read.
 				hitDescription=new LinkedHashMap<String, List<String>>();
 				for(WTriple triple:entry.getValue().getStatements()){
@@ -357,8 +357,8 @@ public class ResultSetSplitter {
 						hitDescription.put(triple.getPredicate(), values);
 					}
 				}
-				if(fullResutSetDecMap.containsKey(resURI)){
-					IPredicateValuePairs resDesc=fullResutSetDecMap.get(resURI);
+				if(fullResultSetDescMap.containsKey(resURI)){
+					IPredicateValuePairs resDesc=fullResultSetDescMap.get(resURI);
 					for(WTriple triple:resDesc.getStatements()){
 						if(triple.getObject()==null||triple.getObject().equals("")){}
 						else if(hitDescription.containsKey(triple.getPredicate())){
